@@ -1,0 +1,127 @@
+package com.raltanor.device;
+
+import com.a.a.a_2;
+
+import java.io.IOException;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Drives the left, middle and right key backlights. Each key has red, green and blue brightness
+ * files under /sys/class/leds.
+ */
+public final class KeyBacklightEffect extends LedEffect{
+	/**
+	 * These are the left, middle and right prefixes. File names are built as prefix + "-key-" +
+	 * color + "/brightness".
+	 */
+	private String[] ledNames = new String[4];
+	public KeyBacklightEffect()
+	{
+	 ledNames[0] = "l";
+	 ledNames[1] = "m";
+	 ledNames[2] = "r";
+	}
+	@Override
+	public void stop() {
+		System.out.println("stop............");
+		// Zeroes all nine channels. Only brightness files are written here, with no led_current.
+		String[] commands = new String[]{
+				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[0]+"-key-red/brightness",
+				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[0]+"-key-green/brightness",
+				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[0]+"-key-blue/brightness",
+				
+				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[1]+"-key-red/brightness",
+				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[1]+"-key-green/brightness",
+				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[1]+"-key-blue/brightness",
+				
+				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[2]+"-key-red/brightness",
+				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[2]+"-key-green/brightness",
+				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[2]+"-key-blue/brightness"};
+				
+				
+		com.a.a.b.d cmd = new com.a.a.b.d(
+				0, commands);
+		try {
+			a_2.b(
+					true).a(cmd);
+		} catch (IOException | TimeoutException | com.a.a.a.a e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void setColor(int variance, int max_brightness) {
+
+		// Each channel of the level's color is scaled into a whole triple that drives one key.
+		int[] rgb_level = LedEffect.colorFromLevel(variance);
+	        int[] max_brightness_red  = LedEffect.scaleBrightness(rgb_level[0], max_brightness);
+	        int[] max_brightness_green = LedEffect.scaleBrightness(rgb_level[1], max_brightness);
+	        int[] max_brightness_blue = LedEffect.scaleBrightness(rgb_level[2], max_brightness);
+		// Left takes the green triple, middle the red one and right the blue one. setRgb goes red,
+		// green, blue from left to right.
+		String[] commands = new String[]{
+
+				/*Left*/
+				"echo "+Integer.toString(max_brightness_green[0])+" > /sys/class/leds/"+ledNames[0]+"-key-red/brightness",
+				"echo "+Integer.toString(max_brightness_green[1])+" > /sys/class/leds/"+ledNames[0]+"-key-green/brightness",
+				"echo "+Integer.toString(max_brightness_green[2])+" > /sys/class/leds/"+ledNames[0]+"-key-blue/brightness",
+				
+			    /*mdle*/
+				"echo "+Integer.toString(max_brightness_red[0])+" > /sys/class/leds/"+ledNames[1]+"-key-red/brightness",
+				"echo "+Integer.toString(max_brightness_red[1])+" > /sys/class/leds/"+ledNames[1]+"-key-green/brightness",
+				"echo "+Integer.toString(max_brightness_red[2])+" > /sys/class/leds/"+ledNames[1]+"-key-blue/brightness",
+				
+				/*Right*/
+				"echo "+Integer.toString(max_brightness_blue[0])+" > /sys/class/leds/"+ledNames[2]+"-key-red/brightness",
+				"echo "+Integer.toString(max_brightness_blue[1])+" > /sys/class/leds/"+ledNames[2]+"-key-green/brightness",
+				"echo "+Integer.toString(max_brightness_blue[2])+" > /sys/class/leds/"+ledNames[2]+"-key-blue/brightness",
+				 };
+				
+				
+		com.a.a.b.d cmd = new com.a.a.b.d(
+				0, commands);
+		try {
+			// Failures are printed and swallowed, so the caller cannot tell whether the backlights
+			// changed.
+			a_2.b(
+					true).a(cmd);
+		} catch (IOException | TimeoutException | com.a.a.a.a e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void setRgb(int col, int brightness_red, int brightness_green,
+			int brightness_blue) {
+
+		int[] rgb_level = LedEffect.colorFromHue(col);
+	        // Each channel's triple is scaled by its own brightness argument rather than one
+	        // shared maximum.
+	        int[] rgb_red_arr  = LedEffect.scaleBrightness(rgb_level[0], brightness_red);
+	        int[] rgb_green_arr = LedEffect.scaleBrightness(rgb_level[1], brightness_green);
+	        int[] rgb_blue_arr = LedEffect.scaleBrightness(rgb_level[2], brightness_blue);
+		String[] commands = new String[]{
+				"echo "+Integer.toString(rgb_red_arr[0])+" > /sys/class/leds/"+ledNames[0]+"-key-red/brightness",
+				"echo "+Integer.toString(rgb_red_arr[1])+" > /sys/class/leds/"+ledNames[0]+"-key-green/brightness",
+				"echo "+Integer.toString(rgb_red_arr[2])+" > /sys/class/leds/"+ledNames[0]+"-key-blue/brightness",
+				
+				"echo "+Integer.toString(rgb_green_arr[0])+" > /sys/class/leds/"+ledNames[1]+"-key-red/brightness",
+				"echo "+Integer.toString(rgb_green_arr[1])+" > /sys/class/leds/"+ledNames[1]+"-key-green/brightness",
+				"echo "+Integer.toString(rgb_green_arr[2])+" > /sys/class/leds/"+ledNames[1]+"-key-blue/brightness",
+				
+				"echo "+Integer.toString(rgb_blue_arr[0])+" > /sys/class/leds/"+ledNames[2]+"-key-red/brightness",
+				"echo "+Integer.toString(rgb_blue_arr[1])+" > /sys/class/leds/"+ledNames[2]+"-key-green/brightness",
+				"echo "+Integer.toString(rgb_blue_arr[2])+" > /sys/class/leds/"+ledNames[2]+"-key-blue/brightness",
+				 };
+				
+				
+		com.a.a.b.d cmd = new com.a.a.b.d(
+				0, commands);
+		try {
+			a_2.b(
+					true).a(cmd);
+		} catch (IOException | TimeoutException | com.a.a.a.a e) {
+			e.printStackTrace();
+		}
+	}
+}

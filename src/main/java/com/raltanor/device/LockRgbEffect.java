@@ -1,0 +1,75 @@
+package com.raltanor.device;
+
+import com.a.a.a_2;
+import com.raltanor.ledmusiceffectpro.ReceiveStateAudio;
+
+import java.io.IOException;
+import java.util.concurrent.TimeoutException;
+
+public final class LockRgbEffect extends LedEffect {
+
+	@Override
+	public void stop() {
+        System.out.println("stop............");
+		// lock is written 0 before the color writes and 1 last. Keep new entries inside that
+		// bracket. Here lock is also zeroed a second time, after the colors.
+		String[] commands = new String[] {
+				"echo " + 0 					+ " > "	+ LedPaths.paths.get("lock"),
+				"echo " + 0               + " > " + LedPaths.paths.get("red") ,
+				"echo " + 0             + " > " + LedPaths.paths.get("green"),
+				"echo " + 0              + " > " + LedPaths.paths.get("blue"),
+				"echo " + 0                   + " > " + LedPaths.paths.get("lock"),
+				"echo 50 0 > /sys/class/leds/red/on_off_ms",
+				"echo 50 0 > /sys/class/leds/green/on_off_ms",
+				"echo 50 0 > /sys/class/leds/blue/on_off_ms",
+				"echo 1 > "+LedPaths.paths.get("lock") };
+		com.a.a.b.d cmd = new com.a.a.b.d(
+				0, commands);
+		try {
+			a_2.b(
+					true).a(cmd);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (com.a.a.a.a e) {
+			e.printStackTrace();
+			ReceiveStateAudio.showErrorDialog("Can't process system");
+		} catch (TimeoutException e) {
+			e.printStackTrace();
+			ReceiveStateAudio.showErrorDialog("Can't process system");
+		}
+	}
+
+	@Override
+	public void setColor(int col, int p) {
+		// Scaled by 1.2 with truncation and clamped to 255: 150 gives 180, and 240 gives 288,
+		// which becomes 255.
+		col*=1.2;
+		if(col>255)col=255;
+		// Entries [0], [1] and [2] feed red, green and blue in that order.
+		int[] rgb_level = LedEffect.scaleBrightness(col,p);
+		String[] commands = new String[] {
+				"echo " + 0 					+ " > "	+ LedPaths.paths.get("lock"),
+				"echo " + rgb_level[0]               + " > " + LedPaths.paths.get("red") ,
+				"echo " + rgb_level[1]             + " > " + LedPaths.paths.get("green"),
+				"echo " + rgb_level[2]              + " > " + LedPaths.paths.get("blue"),
+				"echo 50 0 > /sys/class/leds/red/on_off_ms",
+				"echo 50 0 > /sys/class/leds/green/on_off_ms",
+				"echo 50 0 > /sys/class/leds/blue/on_off_ms",
+				"echo 1 > "+LedPaths.paths.get("lock") };
+		com.a.a.b.d cmd = new com.a.a.b.d(
+				0, commands);
+		try {
+			a_2.b(
+					true).a(cmd);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (com.a.a.a.a e) {
+			e.printStackTrace();
+			ReceiveStateAudio.showErrorDialog("Can't process system");
+		} catch (TimeoutException e) {
+			e.printStackTrace();
+			ReceiveStateAudio.showErrorDialog("Can't process system");
+		}
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.raltanor.device;
+
+import com.a.a.a_2;
+
+import java.io.IOException;
+import java.util.concurrent.TimeoutException;
+
+public final class MotoLedEffect extends LedEffect {
+	@Override
+	public void stop() {
+		com.a.a.b.d cmd = new com.a.a.b.d(
+				0, new String[]{"echo "+0+" > "+LedPaths.paths.get("moto-led")});
+		try {
+			a_2.b(
+					true).a(cmd);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (TimeoutException e) {
+			e.printStackTrace();
+		} catch (com.a.a.a.a e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void setColor(int value, int max_brightness) {
+
+        // Truncating scale with a clamp: 100 gives 120, and 220 gives 264, which becomes 255. This
+        // single number is written as is, with no color split.
+        value*=1.2;
+        value= value>255?255:value;
+		
+		com.a.a.b.d cmd = new com.a.a.b.d(
+				0, new String[]{"echo "+Integer.toString(value)+" > "+LedPaths.paths.get("moto-led")});
+		try {
+			a_2.b(
+					true).a(cmd);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (TimeoutException e) {
+			e.printStackTrace();
+		} catch (com.a.a.a.a e) {
+			e.printStackTrace();
+		}
+	}
+
+}

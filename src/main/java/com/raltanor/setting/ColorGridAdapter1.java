@@ -1,0 +1,53 @@
+package com.raltanor.setting;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import com.raltanor.ledmusiceffectpro.SettingsActivity;
+
+/**
+ * Shows one checkable row per entry in ColorPreference1.colors, with ticks read from
+ * colorMatrix[0] at the same index.
+ */
+public final class ColorGridAdapter1 extends BaseAdapter {
+
+   private ColorPreference1 preference;
+
+   public ColorGridAdapter1(ColorPreference1 pre) {
+      this.preference = pre;
+   }
+
+   public final int getCount() {
+      return ColorPreference1.colors.length;
+   }
+
+   public final Object getItem(int position) {
+      return Integer.valueOf(ColorPreference1.colors[position]);
+   }
+
+   public final long getItemId(int position) {
+      return (long)position;
+   }
+
+   public final View getView(int position, View convertView, ViewGroup parent) {
+      // A recycled row is reused and only inflated when none is passed in.
+      if (convertView == null) {
+         LayoutInflater inflater = (LayoutInflater)this.preference.getContext().getSystemService("layout_inflater");
+         convertView = inflater.inflate(android.R.layout.select_dialog_multichoice, parent, false);
+      }
+
+      if (convertView != null) {
+         CheckedTextView checkedView = (CheckedTextView)convertView.findViewById(android.R.id.text1);
+         checkedView.setBackgroundColor(ColorPreference1.colors[position]);
+         checkedView.setChecked(SettingsActivity.colorMatrix[0][position]);
+      }
+
+      // The listener is replaced on every bind because a recycled row may now show a different
+      // position.
+      convertView.setOnClickListener(new ColorItemClickListener1(this, position));
+      return convertView;
+   }
+}

@@ -1,0 +1,40 @@
+package com.raltanor.setting;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.preference.DialogPreference;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.raltanor.ledmusiceffectpro.ColorValues;
+
+/**
+ * Palette order is the index into colorMatrix[1]; reordering or resizing this array shifts every
+ * saved selection.
+ */
+public class ColorPreference2 extends DialogPreference {
+
+   static int[] colors = new int[]{ColorValues.WHITE, ColorValues.RED,
+           ColorValues.BLUE, ColorValues.YELLOW, ColorValues.DEEP_GREEN,
+           ColorValues.CYAN, ColorValues.GREEN, ColorValues.PINK,
+           ColorValues.GOLD, ColorValues.ORANGE, ColorValues.DARK_TEAL,
+           ColorValues.DARK_GREEN, ColorValues.PURPLE, ColorValues.GRAY};
+
+
+   public ColorPreference2(Context context, AttributeSet atts) {
+      super(context, atts);
+   }
+
+   protected void onBindView(View view) {
+      super.onBindView(view);
+   }
+
+   protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+      super.onPrepareDialogBuilder(builder);
+      // The null item listener leaves row taps to the per-row click listeners. OK writes a new
+      // random number under this key.
+      ColorGridAdapter2 adapter = new ColorGridAdapter2(this);
+      builder.setAdapter(adapter, null);
+      builder.setPositiveButton("OK", new RandomColorListener2(this));
+   }
+}

@@ -1,0 +1,23 @@
+package com.raltanor.setting;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+final class RandomColorListener3 implements DialogInterface.OnClickListener {
+
+   private ColorPreference3 preference;
+
+   RandomColorListener3(ColorPreference3 preference) {
+      this.preference = preference;
+   }
+
+   /**
+    * Saves a random int from 0 to 99999 under the preference key, not a color. commit writes
+    * synchronously.
+    */
+   public final void onClick(DialogInterface dialog, int which) {
+      SharedPreferences.Editor editor = this.preference.getSharedPreferences().edit();
+      editor.putInt(this.preference.getKey(), (int)(Math.random() * 100000.0D));
+      editor.commit();
+   }
+}
