@@ -1,6 +1,8 @@
 package com.raltanor.device;
 
-import com.a.a.a_2;
+import com.root.access.RootManager;
+import com.root.access.exceptions.RootAccessException;
+import com.root.access.execution.ShellCommand;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -51,12 +53,12 @@ public final class I2cTriLedEffect extends LedEffect {
 				"echo 0 > /sys/devices/i2c-10/10-0047/leds/LED2_G/brightness",
 				"echo 0 > /sys/devices/i2c-10/10-0047/leds/LED2_B/led_current",
 				"echo 0 > /sys/devices/i2c-10/10-0047/leds/LED2_B/brightness" };
-		com.a.a.b.d cmd = new com.a.a.b.d(0, commands);
+		ShellCommand cmd = new ShellCommand(0, commands);
 		try {
 			// Any failure is only printed. The method still returns normally, so the caller cannot
 			// tell whether the LEDs changed.
-			a_2.b(true).a(cmd);
-		} catch (IOException | TimeoutException | com.a.a.a.a e) {
+			RootManager.getShell(true).add(cmd);
+		} catch (IOException | TimeoutException | RootAccessException e) {
 			e.printStackTrace();
 		}
 	}
@@ -96,10 +98,10 @@ public final class I2cTriLedEffect extends LedEffect {
 				"echo " + max_brightness_green[1]  + " > /sys/devices/i2c-10/10-0047/leds/LED"+ledIndexes[0]+"_G/brightness",
 				"echo " + max_brightness_green[2]  + " > /sys/devices/i2c-10/10-0047/leds/LED"+ledIndexes[0]+"_B/led_current",
 				"echo " + max_brightness_green[2]  + " > /sys/devices/i2c-10/10-0047/leds/LED"+ledIndexes[0]+"_B/brightness" } ;
-		com.a.a.b.d cmd = new com.a.a.b.d(0, commands);
+		ShellCommand cmd = new ShellCommand(0, commands);
 		try {
-			a_2.b(true).a(cmd);
-		} catch (IOException | TimeoutException | com.a.a.a.a e) {
+			RootManager.getShell(true).add(cmd);
+		} catch (IOException | TimeoutException | RootAccessException e) {
 			e.printStackTrace();
 		}
 	}
@@ -134,10 +136,10 @@ public final class I2cTriLedEffect extends LedEffect {
 				"echo " + rgb_blue_arr[1]  + " > /sys/devices/i2c-10/10-0047/leds/LED"+ledIndexes[2]+"_G/brightness",
 				"echo " + rgb_blue_arr[2]  + " > /sys/devices/i2c-10/10-0047/leds/LED"+ledIndexes[2]+"_B/led_current",
 				"echo " + rgb_blue_arr[2]  + " > /sys/devices/i2c-10/10-0047/leds/LED"+ledIndexes[2]+"_B/brightness" } ;
-		com.a.a.b.d cmd = new com.a.a.b.d(0, commands);
+		ShellCommand cmd = new ShellCommand(0, commands);
 		try {
-			a_2.b(true).a(cmd);
-		} catch (IOException | TimeoutException | com.a.a.a.a e) {
+			RootManager.getShell(true).add(cmd);
+		} catch (IOException | TimeoutException | RootAccessException e) {
 			e.printStackTrace();
 		}
 	}

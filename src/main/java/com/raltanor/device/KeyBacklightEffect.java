@@ -1,6 +1,8 @@
 package com.raltanor.device;
 
-import com.a.a.a_2;
+import com.root.access.RootManager;
+import com.root.access.exceptions.RootAccessException;
+import com.root.access.execution.ShellCommand;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -39,12 +41,12 @@ public final class KeyBacklightEffect extends LedEffect{
 				"echo "+Integer.toString(0)+" > /sys/class/leds/"+ledNames[2]+"-key-blue/brightness"};
 				
 				
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, commands);
 		try {
-			a_2.b(
-					true).a(cmd);
-		} catch (IOException | TimeoutException | com.a.a.a.a e) {
+			RootManager.getShell(
+					true).add(cmd);
+		} catch (IOException | TimeoutException | RootAccessException e) {
 			e.printStackTrace();
 		}
 	}
@@ -78,14 +80,14 @@ public final class KeyBacklightEffect extends LedEffect{
 				 };
 				
 				
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, commands);
 		try {
 			// Failures are printed and swallowed, so the caller cannot tell whether the backlights
 			// changed.
-			a_2.b(
-					true).a(cmd);
-		} catch (IOException | TimeoutException | com.a.a.a.a e) {
+			RootManager.getShell(
+					true).add(cmd);
+		} catch (IOException | TimeoutException | RootAccessException e) {
 			e.printStackTrace();
 		}
 	}
@@ -115,12 +117,12 @@ public final class KeyBacklightEffect extends LedEffect{
 				 };
 				
 				
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, commands);
 		try {
-			a_2.b(
-					true).a(cmd);
-		} catch (IOException | TimeoutException | com.a.a.a.a e) {
+			RootManager.getShell(
+					true).add(cmd);
+		} catch (IOException | TimeoutException | RootAccessException e) {
 			e.printStackTrace();
 		}
 	}

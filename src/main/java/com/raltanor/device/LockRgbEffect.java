@@ -1,6 +1,8 @@
 package com.raltanor.device;
 
-import com.a.a.a_2;
+import com.root.access.RootManager;
+import com.root.access.exceptions.RootAccessException;
+import com.root.access.execution.ShellCommand;
 import com.raltanor.ledmusiceffectpro.ReceiveStateAudio;
 
 import java.io.IOException;
@@ -23,14 +25,14 @@ public final class LockRgbEffect extends LedEffect {
 				"echo 50 0 > /sys/class/leds/green/on_off_ms",
 				"echo 50 0 > /sys/class/leds/blue/on_off_ms",
 				"echo 1 > "+LedPaths.paths.get("lock") };
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, commands);
 		try {
-			a_2.b(
-					true).a(cmd);
+			RootManager.getShell(
+					true).add(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (com.a.a.a.a e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 			ReceiveStateAudio.showErrorDialog("Can't process system");
 		} catch (TimeoutException e) {
@@ -56,14 +58,14 @@ public final class LockRgbEffect extends LedEffect {
 				"echo 50 0 > /sys/class/leds/green/on_off_ms",
 				"echo 50 0 > /sys/class/leds/blue/on_off_ms",
 				"echo 1 > "+LedPaths.paths.get("lock") };
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, commands);
 		try {
-			a_2.b(
-					true).a(cmd);
+			RootManager.getShell(
+					true).add(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (com.a.a.a.a e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 			ReceiveStateAudio.showErrorDialog("Can't process system");
 		} catch (TimeoutException e) {

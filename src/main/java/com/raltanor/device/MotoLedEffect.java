@@ -1,6 +1,8 @@
 package com.raltanor.device;
 
-import com.a.a.a_2;
+import com.root.access.RootManager;
+import com.root.access.exceptions.RootAccessException;
+import com.root.access.execution.ShellCommand;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -8,16 +10,16 @@ import java.util.concurrent.TimeoutException;
 public final class MotoLedEffect extends LedEffect {
 	@Override
 	public void stop() {
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, new String[]{"echo "+0+" > "+LedPaths.paths.get("moto-led")});
 		try {
-			a_2.b(
-					true).a(cmd);
+			RootManager.getShell(
+					true).add(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
 			e.printStackTrace();
-		} catch (com.a.a.a.a e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 	}
@@ -30,16 +32,16 @@ public final class MotoLedEffect extends LedEffect {
         value*=1.2;
         value= value>255?255:value;
 		
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, new String[]{"echo "+Integer.toString(value)+" > "+LedPaths.paths.get("moto-led")});
 		try {
-			a_2.b(
-					true).a(cmd);
+			RootManager.getShell(
+					true).add(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
 			e.printStackTrace();
-		} catch (com.a.a.a.a e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 	}

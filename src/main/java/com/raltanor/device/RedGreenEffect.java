@@ -1,6 +1,8 @@
 package com.raltanor.device;
 
-import com.a.a.a_2;
+import com.root.access.RootManager;
+import com.root.access.exceptions.RootAccessException;
+import com.root.access.execution.ShellCommand;
 import com.raltanor.ledmusiceffectpro.ReceiveStateAudio;
 
 import java.io.IOException;
@@ -12,18 +14,18 @@ public final class RedGreenEffect extends LedEffect {
         System.out.println("stop............");
 		String[] commands = new String[] {
 				"echo " + 0 					+ " > "	+ LedPaths.paths.get("red-green") };
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, commands);
 		try {
-			a_2.b(
-					true).a(cmd);
+			RootManager.getShell(
+					true).add(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (com.a.a.a.a e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
 			e.printStackTrace();
-			// In stop only a timeout shows the dialog. In setColor a com.a.a.a also shows it.
+			// In stop only a timeout shows the dialog. In setColor a RootAccessException also shows it.
 			ReceiveStateAudio.showErrorDialog("Can't process system");
 		}
 	}
@@ -35,14 +37,14 @@ public final class RedGreenEffect extends LedEffect {
         value*=1.2;
         value= value>255?255:value;
 		
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, new String[]{"echo "+(value*257)+" > "+LedPaths.paths.get("red-green")});
 		try {
-			a_2.b(
-					true).a(cmd);
+			RootManager.getShell(
+					true).add(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (com.a.a.a.a e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 			ReceiveStateAudio.showErrorDialog("Can't process system");
 		} catch (TimeoutException e) {

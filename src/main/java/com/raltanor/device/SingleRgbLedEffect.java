@@ -1,6 +1,8 @@
 package com.raltanor.device;
 
-import com.a.a.a_2;
+import com.root.access.RootManager;
+import com.root.access.exceptions.RootAccessException;
+import com.root.access.execution.ShellCommand;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -9,16 +11,16 @@ public final class SingleRgbLedEffect extends LedEffect {
 
 	@Override
 	public void stop() {
-		com.a.a.b.d cmd = new com.a.a.b.d(
+		ShellCommand cmd = new ShellCommand(
 				0, new String[]{"echo "+0+" > "+LedPaths.paths.get("one_led_rbg")});
 		try {
-			a_2.b(
-					true).a(cmd);
+			RootManager.getShell(
+					true).add(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
 			e.printStackTrace();
-		} catch (com.a.a.a.a e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 	}
@@ -33,15 +35,15 @@ public final class SingleRgbLedEffect extends LedEffect {
 		// Packs the triple into one number with multipliers 255*255 and 255. For r=10, g=20, b=30
 		// this is 650250 + 5100 + 30 = 655380.
 		value = rgb_level[0] * 255 * 255 + rgb_level[1] * 255 + rgb_level[2];
-		com.a.a.b.d cmd = new com.a.a.b.d(0, new String[]{"echo "
+		ShellCommand cmd = new ShellCommand(0, new String[]{"echo "
 				+ Integer.toString(value) + " > " + LedPaths.paths.get("one_led_rbg")});
 		try {
-			a_2.b(true).a(cmd);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (TimeoutException e) {
 			e.printStackTrace();
-		} catch (com.a.a.a.a e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 	}

@@ -26,10 +26,10 @@ final class ItemClickListener implements View.OnClickListener {
       // set directly.
       if (chbox.isChecked()) {
          chbox.setChecked(false);
-         this.adapter.setItemChecked(this.position, false);
+         ColorListAdapter.setChecked(this.adapter, this.position, false);
       } else {
          chbox.setChecked(true);
-         this.adapter.setItemChecked(this.position, true);
+         ColorListAdapter.setChecked(this.adapter, this.position, true);
       }
    }
 }

@@ -242,7 +242,7 @@ public class ReceiveStateAudio extends Service {
 		if (!dualColorMode) {
 			// The colour cycles by beatCount modulo the list size, so the list must never be
 			// empty. applySettings always adds a fallback.
-			audio.ledDriver.display(brightness, ColorPreference.colors[((Integer) audio.singleColorIndexes.get(beatCount % audio.singleColorIndexes.size())).intValue()]);
+			audio.ledDriver.setColor(brightness, ColorPreference.colors[((Integer) audio.singleColorIndexes.get(beatCount % audio.singleColorIndexes.size())).intValue()]);
 		} else {
 			int color1 = ColorPreference.colors[((Integer) audio.colorIndexes1.get(beatCount % audio.colorIndexes1.size())).intValue()];
 			int color2 = ColorPreference.colors[((Integer) audio.colorIndexes2.get(beatCount % audio.colorIndexes2.size())).intValue()];
@@ -250,9 +250,9 @@ public class ReceiveStateAudio extends Service {
 			// Read every frame so the CenterLed toggle applies without a restart.
 			audio.centerLed = audio.preferences.getBoolean("CenterLed", false);
 			if (audio.centerLed) {
-				audio.ledDriver.display(brightness, color1);
+				audio.ledDriver.setColor(brightness, color1);
 			} else {
-				audio.ledDriver.display(brightness, color1, color2, color3);
+				audio.ledDriver.setRgb(brightness, color1, color2, color3);
 			}
 		}
 		// onDestroy clears running, which makes the next frame switch the LEDs off.

@@ -15,11 +15,11 @@ final class VisualizerDataListener implements Visualizer.OnDataCaptureListener {
 
    @Override
    public final void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
-      this.service.processFftData(bytes, samplingRate);
+      ReceiveStateAudio.processFft(this.service, bytes, samplingRate);
    }
 
    @Override
    public final void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
-      ReceiveStateAudio.processWaveFormData(bytes);
+      ReceiveStateAudio.updatePeak(bytes);
    }
 }
