@@ -1,6 +1,5 @@
 package com.raltanor.device;
 
-import static com.raltanor.device.LedFiles.drainAndRead;
 import static com.raltanor.device.LedFiles.point;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -27,77 +26,63 @@ public class LedDriversTest {
 		}
 	}
 
+	private static String[] values(String... values) {
+		return values;
+	}
+
+	/**
+	 * Points the driver's keys at files, sets a colour and checks what it wrote, then stops it and
+	 * checks again. Returns the files.
+	 */
+	private static File[] assertDriver(LedEffect driver, int level, int color, String[] keys,
+			String[] lit, String[] off) throws Exception {
+		File[] files = new File[keys.length];
+		for (int i = 0; i < keys.length; i++) {
+			files[i] = point(keys[i]);
+		}
+		driver.setColor(level, color);
+		assertFiles(files, lit);
+		driver.stop();
+		assertFiles(files, off);
+		return files;
+	}
+
 	@Test
 	public void rgbLedScalesTheColourToTheBoostedLevel() throws Exception {
-		File[] files = {point("red"), point("green"), point("blue")};
-		RgbLedController driver = new RgbLedController();
-		driver.setColor(200, ORANGE);
-		assertFiles(files, "240", "120", "60");
-		driver.stop();
-		assertFiles(files, "0", "0", "0");
+		assertDriver(new RgbLedController(), 200, ORANGE, values("red", "green", "blue"),
+				values("240", "120", "60"), values("0", "0", "0"));
 	}
 
 	@Test
 	public void oneLedAndLogoLedsWriteTheBoostedLevel() throws Exception {
-		File one = point("one_led");
 		OneLedController oneLed = new OneLedController();
-		oneLed.setColor(100, ORANGE);
-		assertEquals("120", drainAndRead(one));
+		File[] one = assertDriver(oneLed, 100, ORANGE, values("one_led"), values("120"), values("0"));
 		oneLed.setColor(250, ORANGE);
-		assertEquals("255", drainAndRead(one));
-		oneLed.stop();
-		assertEquals("0", drainAndRead(one));
+		assertFiles(one, "255");
 
-		File[] logos = {point("logo1"), point("logo2")};
-		LogoLedController logo = new LogoLedController();
-		logo.setColor(100, ORANGE);
-		assertFiles(logos, "120", "120");
-		logo.stop();
-		assertFiles(logos, "0", "0");
+		assertDriver(new LogoLedController(), 100, ORANGE, values("logo1", "logo2"),
+				values("120", "120"), values("0", "0"));
 	}
 
 	@Test
 	public void lockRgbWritesTheColourInsideTheLock() throws Exception {
-		File[] files = {point("red"), point("green"), point("blue"), point("lock")};
-		LockRgbEffect driver = new LockRgbEffect();
-		driver.setColor(150, 0xFFFF0000);
-		assertFiles(files, "180", "0", "0", "1");
-		driver.stop();
-		assertFiles(files, "0", "0", "0", "1");
+		assertDriver(new LockRgbEffect(), 150, 0xFFFF0000, values("red", "green", "blue", "lock"),
+				values("180", "0", "0", "1"), values("0", "0", "0", "1"));
 	}
 
 	@Test
 	public void amberGreenWritesTheFirstTwoChannels() throws Exception {
-		File[] files = {point("amber"), point("green")};
-		AmberGreenEffect driver = new AmberGreenEffect();
-		driver.setColor(100, ORANGE);
-		assertFiles(files, "120", "60");
-		driver.stop();
-		assertFiles(files, "0", "0");
+		assertDriver(new AmberGreenEffect(), 100, ORANGE, values("amber", "green"),
+				values("120", "60"), values("0", "0"));
 	}
 
 	@Test
 	public void singleNumberDrivers() throws Exception {
-		File redGreen = point("red-green");
-		RedGreenEffect redGreenDriver = new RedGreenEffect();
-		redGreenDriver.setColor(100, ORANGE);
-		assertEquals(String.valueOf(120 * 257), drainAndRead(redGreen));
-		redGreenDriver.stop();
-		assertEquals("0", drainAndRead(redGreen));
-
-		File rgb = point("one_led_rbg");
-		SingleRgbLedEffect rgbDriver = new SingleRgbLedEffect();
-		rgbDriver.setColor(100, ORANGE);
-		assertEquals(String.valueOf(120 * 255 * 255 + 60 * 255 + 30), drainAndRead(rgb));
-		rgbDriver.stop();
-		assertEquals("0", drainAndRead(rgb));
-
-		File moto = point("moto-led");
-		MotoLedEffect motoDriver = new MotoLedEffect();
-		motoDriver.setColor(220, ORANGE);
-		assertEquals("255", drainAndRead(moto));
-		motoDriver.stop();
-		assertEquals("0", drainAndRead(moto));
+		assertDriver(new RedGreenEffect(), 100, ORANGE, values("red-green"),
+				values(String.valueOf(120 * 257)), values("0"));
+		assertDriver(new SingleRgbLedEffect(), 100, ORANGE, values("one_led_rbg"),
+				values(String.valueOf(120 * 255 * 255 + 60 * 255 + 30)), values("0"));
+		assertDriver(new MotoLedEffect(), 220, ORANGE, values("moto-led"), values("255"), values("0"));
 	}
 
 	@Test
