@@ -114,7 +114,7 @@ public final class CallStateListener extends PhoneStateListener {
          if (Device == ColorValues.DEVICE_1) {
             this.ledController = new I2cTriLedEffect();
             this.isSelect = true;
-         } else if (Device == ColorValues.DEVICE_4) {
+         } else if (Device == ColorValues.DEVICE_2) {
             this.ledController = new KeyBacklightEffect();
             this.isSelect = true;
          } else if (Device == ColorValues.DEVICE_3) {

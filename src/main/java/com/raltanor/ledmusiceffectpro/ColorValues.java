@@ -22,8 +22,7 @@ public final class ColorValues {
    public static int GRAY = -7722014;
 
    /**
-    * These are compared with the saved "Device" int. DEVICE_4 and DEVICE_4_ALT share the value 4,
-    * and DEVICE_7 and DEVICE_7_ALT share 7.
+    * These are compared with the saved "Device" int. DEVICE_7 and DEVICE_7_ALT share 7.
     */
    static int DEVICE_0 = 0;
    static int DEVICE_4 = 4;

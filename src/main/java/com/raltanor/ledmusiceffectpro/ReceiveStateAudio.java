@@ -451,7 +451,7 @@ public class ReceiveStateAudio extends Service {
 			ledDriver = new I2cTriLedEffect();
 			dualColorMode = true;
 		}
-		else if(device == ColorValues.DEVICE_4)
+		else if(device == ColorValues.DEVICE_2)
 		{
 			ledDriver = new KeyBacklightEffect();
 			dualColorMode = true;

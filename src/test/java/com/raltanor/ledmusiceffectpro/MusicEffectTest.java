@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
 
+import com.raltanor.device.KeyBacklightEffect;
 import com.raltanor.device.LedEffect;
 import com.raltanor.device.LedFiles;
+import com.raltanor.device.LogoLedController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowVisualizer;
 
 import java.io.File;
@@ -140,6 +143,24 @@ public class MusicEffectTest {
 		service.destroy();
 		feed(visualizer, loudFrame());
 		assertEquals("0", LedFiles.drainAndRead(led));
+	}
+
+	@Test
+	public void savedDeviceChoosesTheDriver() {
+		ShadowBuild.setModel("ST25i");
+		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		assertEquals(2, userdetails().getInt("Device", -1));
+		click(activity, "led");
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+
+		ReceiveStateAudio keys = Robolectric.buildService(ReceiveStateAudio.class, started).create().startCommand(0, 1).get();
+		assertTrue(keys.ledDriver instanceof KeyBacklightEffect);
+		assertTrue(ReceiveStateAudio.dualColorMode);
+
+		// The logo phone: detectLogoLeds saves DEVICE_4_ALT.
+		userdetails().edit().putInt("Device", 4).commit();
+		ReceiveStateAudio logo = Robolectric.buildService(ReceiveStateAudio.class, started).create().startCommand(0, 1).get();
+		assertTrue(logo.ledDriver instanceof LogoLedController);
 	}
 
 	@Test
