@@ -61,7 +61,7 @@ public class LedEffect {
     			green = 255;
     		}
     	}else{
-    		red = level*255/150;
+    		red = level*255/160;
     	}
     	colors[0] = red;
     	colors[1] = green;
@@ -76,7 +76,7 @@ public class LedEffect {
      */
     static int[] scaleBrightness(int level, int color){
     	int blue = (color & 0x000000FF);
-    	int green = (color & 0x0000FF00)/255;
+    	int green = (color & 0x0000FF00)/256;
     	int red = (color & 0x00FF0000)/65535;
        	int[] colors = new int[3];
     	int max = red;

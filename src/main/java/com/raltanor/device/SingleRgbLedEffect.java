@@ -32,9 +32,9 @@ public final class SingleRgbLedEffect extends LedEffect {
 		value *= 1.2;
 		value = value > 255 ? 255 : value;
 		int[] rgb_level = scaleBrightness(value, max_brightness);
-		// Packs the triple into one number with multipliers 255*255 and 255. For r=10, g=20, b=30
-		// this is 650250 + 5100 + 30 = 655380.
-		value = rgb_level[0] * 255 * 255 + rgb_level[1] * 255 + rgb_level[2];
+		// Packs the triple into one number with multipliers 256*256 and 256. For r=10, g=20, b=30
+		// this is 655360 + 5120 + 30 = 660510.
+		value = rgb_level[0] * 256 * 256 + rgb_level[1] * 256 + rgb_level[2];
 		ShellCommand cmd = new ShellCommand(0, new String[]{"echo "
 				+ Integer.toString(value) + " > " + LedPaths.paths.get("one_led_rbg")});
 		try {

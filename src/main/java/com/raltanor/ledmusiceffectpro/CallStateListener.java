@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public final class CallStateListener extends PhoneStateListener {
    static boolean blinkOn = false;
-   static Boolean callActive = false;
+   static volatile Boolean callActive = false;
    static int currentIndex;
    private LedEffect ledController;
    private Runnable cycleTask = null;
@@ -111,6 +111,7 @@ public final class CallStateListener extends PhoneStateListener {
       if (ledOn) {
          // A missing setting (-1) or an unmatched id falls through to the plain LedEffect.
          int Device = prefs.getInt("Device", -1);
+         this.isSelect = false;
          if (Device == ColorValues.DEVICE_1) {
             this.ledController = new I2cTriLedEffect();
             this.isSelect = true;

@@ -255,7 +255,7 @@ public class ReceiveStateAudio extends Service {
 				audio.ledDriver.setRgb(brightness, color1, color2, color3);
 			}
 		}
-		// onDestroy clears running, which makes the next frame switch the LEDs off.
+		// A frame that arrives after a pause or onDestroy cleared running switches the LEDs off.
 		if (!audio.running) {
 			audio.stopEffect();
 		}
@@ -277,10 +277,11 @@ public class ReceiveStateAudio extends Service {
 
 	
 	/**
-	 * Needs SettingsActivity.activity and context, which are set in its onPostCreate.
+	 * Needs SettingsActivity.activity and context, which are set in its onPostCreate; shows nothing
+	 * while no settings screen is alive.
 	 */
 	public static void showErrorDialog(String text){
-		if(!SettingsActivity.activity.isFinishing()){
+		if(SettingsActivity.activity != null && !SettingsActivity.activity.isFinishing()){
 			AlertDialog touchLedDialog = new AlertDialog.Builder(SettingsActivity.context).create();
 			touchLedDialog.setMessage(text);
 			touchLedDialog.setButton("OK", new	NoOpClickListener());
@@ -403,10 +404,18 @@ public class ReceiveStateAudio extends Service {
 		return null;
 	}
 
+	private void releaseVisualizer() {
+		if(visualizer != null)
+			visualizer.release();
+		visualizer = null;
+	}
+
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(musicStateReceiver);
 		running = false;
+		stopEffect();
+		releaseVisualizer();
 	}
 
     @Override
@@ -445,8 +454,9 @@ public class ReceiveStateAudio extends Service {
 				getSharedPreferences("userdetails", MODE_PRIVATE);
 		int device = preferences.getInt("Device", -1);
 		colorInSong = preferences.getBoolean("ColorInSong", false);
-		// Only these three drivers set dualColorMode, which switches processFft to the three
-		// colour lists.
+		// Cleared here, then only these three drivers set dualColorMode, which switches processFft
+		// to the three colour lists.
+		dualColorMode = false;
 		if(device == ColorValues.DEVICE_1){
 			ledDriver = new I2cTriLedEffect();
 			dualColorMode = true;
@@ -512,6 +522,8 @@ public class ReceiveStateAudio extends Service {
 		oAudiocontroller.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
 		// Running in the foreground keeps the service alive while the effect plays.
 		startForeground(2, oAudiocontroller);
+		// A second start replaces the visualizer of the first.
+		releaseVisualizer();
 		try{
 			// Session 0 is the global output mix. If this fails, visualizer stays null and
 			// applySettings skips capture.

@@ -31,7 +31,8 @@ public class SettingsActivity
 	 */
 	private static int defaultColorIndex = 5;
 	/**
-	 * Shared with ReceiveStateAudio.showErrorDialog and ColorListAdapter, and set in onPostCreate.
+	 * Shared with ReceiveStateAudio.showErrorDialog and ColorListAdapter, set in onPostCreate and
+	 * cleared in onDestroy.
 	 */
 	static Context context;
 	static Activity activity;
@@ -265,6 +266,17 @@ public class SettingsActivity
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		getPreferenceScreen().getSharedPreferences()
+				.unregisterOnSharedPreferenceChangeListener(this);
+		if (activity == this) {
+			context = null;
+			activity = null;
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class LedDriversTest {
 		assertDriver(new RedGreenEffect(), 100, ORANGE, values("red-green"),
 				values(String.valueOf(120 * 257)), values("0"));
 		assertDriver(new SingleRgbLedEffect(), 100, ORANGE, values("one_led_rbg"),
-				values(String.valueOf(120 * 255 * 255 + 60 * 255 + 30)), values("0"));
+				values(String.valueOf(0x783C1E)), values("0"));
 		assertDriver(new MotoLedEffect(), 220, ORANGE, values("moto-led"), values("255"), values("0"));
 	}
 
@@ -91,7 +91,7 @@ public class LedDriversTest {
 		assertArrayEquals(new int[] {220, 255, 0}, LedEffect.colorFromHue(170));
 		assertArrayEquals(new int[] {255, 255, 150}, LedEffect.colorFromHue(200));
 		assertArrayEquals(new int[] {255, 127, 127}, LedEffect.colorFromLevel(225));
-		assertArrayEquals(new int[] {255, 0, 0}, LedEffect.colorFromLevel(150));
+		assertArrayEquals(new int[] {255, 0, 0}, LedEffect.colorFromLevel(160));
 		assertArrayEquals(new int[] {200, 100, 50}, LedEffect.scaleBrightness(200, 0xFF8040));
 		assertArrayEquals(new int[] {0, 0, 0}, LedEffect.scaleBrightness(200, 0xFF000000));
 	}

@@ -2,6 +2,7 @@ package com.raltanor.ledmusiceffectpro;
 
 import static com.raltanor.ledmusiceffectpro.LaunchTest.userdetails;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Job 8: with Call on, an off-hook call blinks the chosen colour and idle turns the LED off.
@@ -40,13 +42,23 @@ public class CallTest {
 	@Test
 	public void offHookBlinksAndIdleTurnsTheLedOff() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		userdetails().edit().putInt("Device", 6).putBoolean("Call", true).commit();
+		userdetails().edit().putInt("Device", 6).putBoolean("Call", true).putBoolean("color3", true).commit();
 		File led = LedFiles.point("one_led");
 		context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowTelephonyManager phone = shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+		CallStateListener listener = (CallStateListener) phone.getListener();
+		// The next broadcast registers no second listener.
+		context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(listener, phone.getListener());
+		// A ring while a three-zone phone is saved leaves no trace on the next device's colours.
+		userdetails().edit().putInt("Device", 1).commit();
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		userdetails().edit().putInt("Device", 6).commit();
 
 		phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertEquals(Arrays.asList(3), listener.colorList);
 		// OneLedController boosts the call's level 180 to 216.
 		assertTrue(waitFor(led, "216"));
 		assertTrue(waitFor(led, "0"));

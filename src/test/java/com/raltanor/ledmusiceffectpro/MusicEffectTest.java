@@ -4,6 +4,8 @@ import static com.raltanor.ledmusiceffectpro.LaunchTest.userdetails;
 import static com.raltanor.ledmusiceffectpro.SettingsTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,12 @@ public class MusicEffectTest {
 		return audio;
 	}
 
+	private static Visualizer visualizerOf(ReceiveStateAudio audio) throws Exception {
+		Field field = ReceiveStateAudio.class.getDeclaredField("visualizer");
+		field.setAccessible(true);
+		return (Visualizer) field.get(audio);
+	}
+
 	private static void feed(ShadowVisualizer visualizer, final byte[] frame) {
 		visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
 			@Override
@@ -122,9 +130,8 @@ public class MusicEffectTest {
 
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PLAY_STATE).putExtra("playing", true));
 		shadowOf(Looper.getMainLooper()).idle();
-		Field field = ReceiveStateAudio.class.getDeclaredField("visualizer");
-		field.setAccessible(true);
-		ShadowVisualizer visualizer = Shadow.extract(field.get(service.get()));
+		Visualizer capture = visualizerOf(service.get());
+		ShadowVisualizer visualizer = Shadow.extract(capture);
 
 		// A beat: intensity 1 gives red 255 and brightness 85, which the LED boosts to 102.
 		feed(visualizer, loudFrame());
@@ -137,12 +144,23 @@ public class MusicEffectTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("0", LedFiles.drainAndRead(led));
 
-		// Once the service is stopped, the next frame turns the LED off.
+		// Stopping the service turns the LED off and releases the capture.
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PLAY_STATE).putExtra("playing", true));
 		shadowOf(Looper.getMainLooper()).idle();
-		service.destroy();
 		feed(visualizer, loudFrame());
+		assertNotEquals("0", LedFiles.drainAndRead(led));
+		service.destroy();
 		assertEquals("0", LedFiles.drainAndRead(led));
+		assertThrows(IllegalStateException.class, capture::getEnabled);
+	}
+
+	@Test
+	public void aSecondStartReleasesTheFirstVisualizer() throws Exception {
+		ServiceController<ReceiveStateAudio> service =
+				Robolectric.buildService(ReceiveStateAudio.class).create().startCommand(0, 1);
+		Visualizer first = visualizerOf(service.get());
+		service.startCommand(0, 2);
+		assertThrows(IllegalStateException.class, first::getEnabled);
 	}
 
 	@Test
@@ -161,6 +179,7 @@ public class MusicEffectTest {
 		userdetails().edit().putInt("Device", 4).commit();
 		ReceiveStateAudio logo = Robolectric.buildService(ReceiveStateAudio.class, started).create().startCommand(0, 1).get();
 		assertTrue(logo.ledDriver instanceof LogoLedController);
+		assertFalse(ReceiveStateAudio.dualColorMode);
 	}
 
 	@Test
