@@ -6,9 +6,9 @@ package com.root.access;
 
 import android.util.Log;
 
-import com.a.a.shell.RootCommands;
 import com.root.access.exceptions.RootAccessException;
 import com.root.access.execution.Shell;
+import com.root.access.shell.RootCommands;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.a.a.shell;
+package com.root.access.shell;
 
 import com.root.access.RootManager;
 import com.root.access.execution.ShellCommand;

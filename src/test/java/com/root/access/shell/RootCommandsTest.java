@@ -1,4 +1,4 @@
-package com.a.a.shell;
+package com.root.access.shell;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
