@@ -12,8 +12,8 @@ public class ColorPreference extends DialogPreference {
 	 * ColorListAdapter, so reordering it changes what saved selections mean.
 	 */
 	static int[] colors = { ColorValues.WHITE, ColorValues.RED, ColorValues.BLUE, ColorValues.YELLOW, ColorValues.DEEP_GREEN, ColorValues.CYAN, 
-							ColorValues.GREEN, ColorValues.PINK, ColorValues.GOLD, ColorValues.ORANGE, ColorValues.DARK_TEAL, ColorValues.DARK_GREEN,
-							ColorValues.PURPLE, ColorValues.GRAY};
+							ColorValues.GREEN, ColorValues.MAGENTA, ColorValues.ORANGE, ColorValues.ORANGE_RED, ColorValues.DODGER_BLUE, ColorValues.DARK_GREEN,
+							ColorValues.INDIGO, ColorValues.BLUE_VIOLET};
 
 	public ColorPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -13,13 +13,13 @@ public final class ColorValues {
    public static int DEEP_GREEN = -16744448;
    public static int GREEN = -16711936;
    public static int CYAN = -16711681;
-   public static int PINK = -65281;
-   public static int ORANGE = -47872;
-   public static int GOLD = -23296;
-   public static int DARK_TEAL = -14907666;
+   public static int MAGENTA = -65281;
+   public static int ORANGE_RED = -47872;
+   public static int ORANGE = -23296;
+   public static int DODGER_BLUE = -14907666;
    public static int DARK_GREEN = -16751616;
-   public static int PURPLE = -11861886;
-   public static int GRAY = -7722014;
+   public static int INDIGO = -11861886;
+   public static int BLUE_VIOLET = -7722014;
 
    /**
     * These are compared with the saved "Device" int. DEVICE_7 and DEVICE_7_ALT share 7.

@@ -16,9 +16,9 @@ public class ColorPreference1 extends DialogPreference {
 
    static int[] colors = new int[]{ColorValues.WHITE, ColorValues.RED,
            ColorValues.BLUE, ColorValues.YELLOW, ColorValues.DEEP_GREEN,
-           ColorValues.CYAN, ColorValues.GREEN, ColorValues.PINK,
-           ColorValues.GOLD, ColorValues.ORANGE, ColorValues.DARK_TEAL,
-           ColorValues.DARK_GREEN, ColorValues.PURPLE, ColorValues.GRAY};
+           ColorValues.CYAN, ColorValues.GREEN, ColorValues.MAGENTA,
+           ColorValues.ORANGE, ColorValues.ORANGE_RED, ColorValues.DODGER_BLUE,
+           ColorValues.DARK_GREEN, ColorValues.INDIGO, ColorValues.BLUE_VIOLET};
 
 
    public ColorPreference1(Context context, AttributeSet atts) {

@@ -222,7 +222,7 @@ public class MusicEffectTest {
 		ReceiveStateAudio.dualColorMode = true;
 		ReceiveStateAudio.processFft(audio, loudFrame(), 44100000);
 		assertEquals(Arrays.asList(
-				"85 " + ColorValues.WHITE + " " + ColorValues.GREEN + " " + ColorValues.PURPLE,
+				"85 " + ColorValues.WHITE + " " + ColorValues.GREEN + " " + ColorValues.INDIGO,
 				"85 " + ColorValues.WHITE), led.calls);
 	}
 
