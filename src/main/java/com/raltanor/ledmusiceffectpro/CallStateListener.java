@@ -110,30 +110,30 @@ public final class CallStateListener extends PhoneStateListener {
       Boolean ledOn = Boolean.valueOf(prefs.getBoolean("Call", false));
       if (ledOn) {
          // A missing setting (-1) or an unmatched id falls through to the plain LedEffect.
-         int Device = prefs.getInt("Device", -1);
+         int device = prefs.getInt("Device", -1);
          this.isSelect = false;
-         if (Device == ColorValues.DEVICE_1) {
+         if (device == ColorValues.XPERIA_SP) {
             this.ledController = new I2cTriLedEffect();
             this.isSelect = true;
-         } else if (Device == ColorValues.DEVICE_2) {
+         } else if (device == ColorValues.XPERIA_U) {
             this.ledController = new KeyBacklightEffect();
             this.isSelect = true;
-         } else if (Device == ColorValues.DEVICE_3) {
+         } else if (device == ColorValues.XPERIA_P) {
             this.ledController = new So34LedController();
             this.isSelect = true;
-         } else if (Device == ColorValues.DEVICE_4_ALT) {
+         } else if (device == ColorValues.LOGO_LEDS) {
             this.ledController = new LogoLedController();
-         } else if (Device == ColorValues.DEVICE_8) {
+         } else if (device == ColorValues.RGB_WITH_LOCK) {
             this.ledController = new LockRgbEffect();
-         } else if (Device == ColorValues.DEVICE_9) {
+         } else if (device == ColorValues.AMBER_GREEN) {
             this.ledController = new AmberGreenEffect();
-         } else if (Device == ColorValues.DEVICE_10) {
+         } else if (device == ColorValues.RED_GREEN) {
             this.ledController = new RedGreenEffect();
-         } else if (Device == ColorValues.DEVICE_5) {
+         } else if (device == ColorValues.RGB_LEDS) {
             this.ledController = new RgbLedController();
-         } else if (Device == ColorValues.DEVICE_6) {
+         } else if (device == ColorValues.ONE_LED) {
             this.ledController = new OneLedController();
-         } else if (Device == ColorValues.DEVICE_7) {
+         } else if (device == ColorValues.ONE_RGB_LED) {
             this.ledController = new SingleRgbLedEffect();
          } else {
             this.ledController = new LedEffect();

@@ -22,22 +22,22 @@ public final class ColorValues {
    public static int BLUE_VIOLET = -7722014;
 
    /**
-    * These are compared with the saved "Device" int. DEVICE_7 and DEVICE_7_ALT share 7.
+    * These are compared with the saved "Device" int. ONE_RGB_LED and UNSUPPORTED share 7.
     */
    static int DEVICE_0 = 0;
    static int DEVICE_4 = 4;
-   static int DEVICE_1 = 1;
-   static int DEVICE_2 = 2;
-   static int DEVICE_3 =3;
-   static int DEVICE_4_ALT = 4;
-   static int DEVICE_5 = 5;
-   static int DEVICE_6 = 6;
-   static int DEVICE_7 = 7;
-   static int DEVICE_8 = 8;
-   static int DEVICE_9 = 9;
-   static int DEVICE_10 = 10;
-   static int DEVICE_11 = 11;
-   static int DEVICE_7_ALT = 7;
+   static int XPERIA_SP = 1;
+   static int XPERIA_U = 2;
+   static int XPERIA_P =3;
+   static int LOGO_LEDS = 4;
+   static int RGB_LEDS = 5;
+   static int ONE_LED = 6;
+   static int ONE_RGB_LED = 7;
+   static int RGB_WITH_LOCK = 8;
+   static int AMBER_GREEN = 9;
+   static int RED_GREEN = 10;
+   static int MOTO_LED = 11;
+   static int UNSUPPORTED = 7;
    /**
     * This is the color index used when no color flag is saved as selected.
     */

@@ -457,53 +457,53 @@ public class ReceiveStateAudio extends Service {
 		// Cleared here, then only these three drivers set dualColorMode, which switches processFft
 		// to the three colour lists.
 		dualColorMode = false;
-		if(device == ColorValues.DEVICE_1){
+		if(device == ColorValues.XPERIA_SP){
 			ledDriver = new I2cTriLedEffect();
 			dualColorMode = true;
 		}
-		else if(device == ColorValues.DEVICE_2)
+		else if(device == ColorValues.XPERIA_U)
 		{
 			ledDriver = new KeyBacklightEffect();
 			dualColorMode = true;
 		}
-		else if(device == ColorValues.DEVICE_3)
+		else if(device == ColorValues.XPERIA_P)
 		{
 			ledDriver = new So34LedController();
 			dualColorMode = true;
 		}
-		else if(device == ColorValues.DEVICE_4_ALT)
+		else if(device == ColorValues.LOGO_LEDS)
 		{
 			ledDriver = new LogoLedController();
 			
 		}
-		else if(device == ColorValues.DEVICE_8)
+		else if(device == ColorValues.RGB_WITH_LOCK)
 		{
 			ledDriver = new LockRgbEffect();
 			
 		}
-		else if(device == ColorValues.DEVICE_9)
+		else if(device == ColorValues.AMBER_GREEN)
 		{
 			ledDriver = new AmberGreenEffect();
 		
 		}
-		else if(device == ColorValues.DEVICE_10)
+		else if(device == ColorValues.RED_GREEN)
 		{
 			ledDriver = new RedGreenEffect();	
 		}
-		else if(device == ColorValues.DEVICE_5)
+		else if(device == ColorValues.RGB_LEDS)
 		{
 			ledDriver = new RgbLedController();
 			
 		}
-		else if(device == ColorValues.DEVICE_6)
+		else if(device == ColorValues.ONE_LED)
 		{
 			ledDriver = new OneLedController();	
 		}
-		else if(device == ColorValues.DEVICE_7)
+		else if(device == ColorValues.ONE_RGB_LED)
 		{
 			ledDriver = new SingleRgbLedEffect();	
 		}
-		else if(device == ColorValues.DEVICE_11)
+		else if(device == ColorValues.MOTO_LED)
 		{
 			ledDriver = new MotoLedEffect();	
 		}

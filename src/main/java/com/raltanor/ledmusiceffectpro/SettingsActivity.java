@@ -160,20 +160,20 @@ public class SettingsActivity
 		// every other device gets the single "colorList".
 		if(Build.MODEL.contains("nypon") || Build.MODEL.contains("LT22")|| Build.MODEL.toLowerCase(loc).contains("xperia p"))
 		{
-			saveInt("Device", ColorValues.DEVICE_3);
+			saveInt("Device", ColorValues.XPERIA_P);
 			loadDualColorSelection();
 
 			setcolor.setEnabled(false);
 		}
 		else if(Build.MODEL.contains("huashan")|| Build.MODEL.contains("C530")|| Build.MODEL.toLowerCase(loc).contains("xperia sp"))
 		{
-			saveInt("Device", ColorValues.DEVICE_1); 
+			saveInt("Device", ColorValues.XPERIA_SP); 
 			loadDualColorSelection();
 			setcolor.setEnabled(false);
 		}
 		else if(Build.MODEL.contains("kumquat")|| Build.MODEL.contains("ST25")|| Build.MODEL.toLowerCase(loc).contains("xperia u"))
 		{
-			saveInt("Device", ColorValues.DEVICE_2); 
+			saveInt("Device", ColorValues.XPERIA_U); 
 			loadDualColorSelection();
 			setcolor.setEnabled(false);
 		}
@@ -187,43 +187,43 @@ public class SettingsActivity
 
 			if( LedPaths.detectLogoLeds())
 			{
-				saveInt("Device", ColorValues.DEVICE_4_ALT);
+				saveInt("Device", ColorValues.LOGO_LEDS);
 
 			}
 			else if(LedPaths.detectOneLedRgb())
 			{
-				saveInt("Device", ColorValues.DEVICE_7);
+				saveInt("Device", ColorValues.ONE_RGB_LED);
 
 			}
 
 			else if(LedPaths.detectRgbWithLock())
 			{
-				saveInt("Device", ColorValues.DEVICE_8);
+				saveInt("Device", ColorValues.RGB_WITH_LOCK);
 
 			}
 			else if(LedPaths.detectAmberGreen())
 			{
-				saveInt("Device", ColorValues.DEVICE_9);
+				saveInt("Device", ColorValues.AMBER_GREEN);
 
 			}
 			else if(LedPaths.detectRedGreen())
 			{
-				saveInt("Device", ColorValues.DEVICE_10);
+				saveInt("Device", ColorValues.RED_GREEN);
 
 			}
 			else if(LedPaths.detectRgbLeds())
 			{
 				System.out.println("it is rbg");
-				saveInt("Device", ColorValues.DEVICE_5);
+				saveInt("Device", ColorValues.RGB_LEDS);
 
 			}
 			else if(LedPaths.detectOneLed())
 			{
-				saveInt("Device", ColorValues.DEVICE_6);
+				saveInt("Device", ColorValues.ONE_LED);
 			}
 			else
 			{
-				saveInt("Device", ColorValues.DEVICE_7_ALT);
+				saveInt("Device", ColorValues.UNSUPPORTED);
 				AlertDialog unsupportedAlert = new AlertDialog.Builder( this ).create();
 				unsupportedAlert.setTitle("Led Music Effect");
 				unsupportedAlert.setMessage("This Phone isn't supported. Please contact developer by email");

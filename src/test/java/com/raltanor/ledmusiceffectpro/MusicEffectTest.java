@@ -175,7 +175,7 @@ public class MusicEffectTest {
 		assertTrue(keys.ledDriver instanceof KeyBacklightEffect);
 		assertTrue(ReceiveStateAudio.dualColorMode);
 
-		// The logo phone: detectLogoLeds saves DEVICE_4_ALT.
+		// The logo phone: detectLogoLeds saves LOGO_LEDS.
 		userdetails().edit().putInt("Device", 4).commit();
 		ReceiveStateAudio logo = Robolectric.buildService(ReceiveStateAudio.class, started).create().startCommand(0, 1).get();
 		assertTrue(logo.ledDriver instanceof LogoLedController);
