@@ -15,9 +15,9 @@ final class BlinkTask implements Runnable {
    }
 
    public final void run() {
-      while (Boolean.valueOf(CallStateListener.callActive)) {
+      while (CallStateListener.callActive) {
          System.out.println("blink");
-         if (!Boolean.valueOf(CallStateListener.blinkOn)) {
+         if (!CallStateListener.blinkOn) {
             this.owner.showColor();
             CallStateListener.blinkOn = true;
          } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.raltanor.device.AmberGreenEffect;
 import com.raltanor.device.I2cTriLedEffect;
@@ -34,19 +35,16 @@ public final class CallStateListener extends PhoneStateListener {
     * Holds indexes into ColorPreference.colors, not color values.
     */
    public ArrayList colorList = new ArrayList();
-   private boolean isSelect = false;
+   private boolean dualColorMode = false;
    private Context context;
 
    public CallStateListener(Context context) {
-      int[] sampleRateList = new int[]{100, 200, 300, 400, 510, 630, 770, 920,
-              1080, 1270, 1480, 1720, 2000, 2320, 2700, 3150, 3700, 4400,
-              5300, 6400, 7700, 9500, 12000, 15500};
       this.context = context;
    }
 
    /**
-    * Rebuilds colorList from the saved flags. The key prefix depends on isSelect ("color_1_" + i
-    * or "color" + i), so a device switch changes which selection is read.
+    * Rebuilds colorList from the saved flags. The key prefix depends on dualColorMode ("color_1_" +
+    * i or "color" + i), so a device switch changes which selection is read.
     */
    private void randomizeColors() {
       System.out.println("Ramdom led");
@@ -58,10 +56,10 @@ public final class CallStateListener extends PhoneStateListener {
 
       this.colorList.clear();
       SharedPreferences prefs = this.context.getSharedPreferences("userdetails",
-              0);
+              Context.MODE_PRIVATE);
 
       for (int i = 0; i < ColorPreference.colors.length; ++i) {
-         if (this.isSelect) {
+         if (this.dualColorMode) {
             this.colorFlags[i] = prefs.getBoolean("color_1_" + i, false);
          } else {
             this.colorFlags[i] = prefs.getBoolean("color" + i, false);
@@ -106,21 +104,21 @@ public final class CallStateListener extends PhoneStateListener {
    public final void onCallStateChanged(int state, String incomingNumber) {
       super.onCallStateChanged(state, incomingNumber);
       SharedPreferences prefs = this.context.getSharedPreferences("userdetails",
-              0);
-      Boolean ledOn = Boolean.valueOf(prefs.getBoolean("Call", false));
-      if (ledOn) {
+              Context.MODE_PRIVATE);
+      boolean callOn = prefs.getBoolean("Call", false);
+      if (callOn) {
          // A missing setting (-1) or an unmatched id falls through to the plain LedEffect.
          int device = prefs.getInt("Device", -1);
-         this.isSelect = false;
+         this.dualColorMode = false;
          if (device == ColorValues.XPERIA_SP) {
             this.ledController = new I2cTriLedEffect();
-            this.isSelect = true;
+            this.dualColorMode = true;
          } else if (device == ColorValues.XPERIA_U) {
             this.ledController = new KeyBacklightEffect();
-            this.isSelect = true;
+            this.dualColorMode = true;
          } else if (device == ColorValues.XPERIA_P) {
             this.ledController = new So34LedController();
-            this.isSelect = true;
+            this.dualColorMode = true;
          } else if (device == ColorValues.LOGO_LEDS) {
             this.ledController = new LogoLedController();
          } else if (device == ColorValues.RGB_WITH_LOCK) {
@@ -139,15 +137,15 @@ public final class CallStateListener extends PhoneStateListener {
             this.ledController = new LedEffect();
          }
 
-         // Call states: 0 is idle, 1 is ringing (ignored), 2 is off-hook.
+         // Ringing is ignored.
          switch (state) {
-         case 0:
+         case TelephonyManager.CALL_STATE_IDLE:
             // Cleared before stop so the blink loop and the cycle task see the call as over.
             callActive = false;
             this.ledController.stop();
             System.out.println("end call");
             break;
-         case 2:
+         case TelephonyManager.CALL_STATE_OFFHOOK:
             // Must be set before the tasks start, or BlinkTask's loop exits at once.
             callActive = true;
             System.out.println("hook");
@@ -163,7 +161,7 @@ public final class CallStateListener extends PhoneStateListener {
                this.cycleTask.run();
                this.randomizeColors();
             }
-         case 1:
+         case TelephonyManager.CALL_STATE_RINGING:
          default:
             break;
          }

@@ -17,13 +17,13 @@ final class ColorCycleTask implements Runnable {
    }
 
    public final void run() {
-      if (Boolean.valueOf(CallStateListener.callActive)) {
+      if (CallStateListener.callActive) {
          if (this.owner.currentIndex < this.owner.colorList.size() - 1) {
             ++this.owner.currentIndex;
          } else {
             this.owner.currentIndex = 0;
          }
-      } else if (!Boolean.valueOf(CallStateListener.callActive)) {
+      } else if (!CallStateListener.callActive) {
          this.owner.turnOff();
       }
 

@@ -31,7 +31,7 @@ final class MusicStateReceiver extends BroadcastReceiver {
 
             this.service.startEffect();
          } else {
-            if (Boolean.valueOf(intent.getBooleanExtra("playing", false))) {
+            if (intent.getBooleanExtra("playing", false)) {
                this.service.startEffect();
                return;
             }
