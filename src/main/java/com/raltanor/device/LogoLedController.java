@@ -1,7 +1,7 @@
 package com.raltanor.device;
 
 import com.root.access.RootManager;
-import com.root.access.execution.Shell;
+import com.root.access.exceptions.RootAccessException;
 import com.root.access.execution.ShellCommand;
 
 import java.io.IOException;
@@ -14,21 +14,20 @@ import java.util.concurrent.TimeoutException;
 public final class LogoLedController extends LedEffect {
 	@Override
 	public final void stop() {
-		String[] arrayOfString = new String[] {
-				"echo 0 > " + (String) LedPaths.paths.get("logo1"),
-				"echo 0 > " + (String) LedPaths.paths.get("logo2"),
+		String[] commands = new String[] {
+				"echo 0 > " + LedPaths.paths.get("logo1"),
+				"echo 0 > " + LedPaths.paths.get("logo2"),
 				};
-		ShellCommand lineCallback = new ShellCommand(0, arrayOfString);
+		ShellCommand cmd = new ShellCommand(0, commands);
 		try {
-			Shell localShell = RootManager.getShell(true);
 			// The command is only queued; the method returns without waiting, and failures are
 			// only printed.
-			localShell.add(lineCallback);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (TimeoutException e2) {
 			e2.printStackTrace();
-		} catch (com.root.access.exceptions.RootAccessException e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 	}
@@ -42,17 +41,16 @@ public final class LogoLedController extends LedEffect {
 		if (level > 255) {level = 255;}
 		
 		
-		ShellCommand lineCallback = new ShellCommand(0, new String[] {
-				"echo " + Integer.toString(level) + " > " + (String) LedPaths.paths.get("logo1"),
-				"echo " + Integer.toString(level) + " > " + (String) LedPaths.paths.get("logo2")});
+		ShellCommand cmd = new ShellCommand(0, new String[] {
+				"echo " + Integer.toString(level) + " > " + LedPaths.paths.get("logo1"),
+				"echo " + Integer.toString(level) + " > " + LedPaths.paths.get("logo2")});
 		try {
-			Shell localShell = RootManager.getShell(true);
-			localShell.add(lineCallback);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (TimeoutException e2) {
 			e2.printStackTrace();
-		} catch (com.root.access.exceptions.RootAccessException e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 		

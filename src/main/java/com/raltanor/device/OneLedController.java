@@ -1,7 +1,7 @@
 package com.raltanor.device;
 
 import com.root.access.RootManager;
-import com.root.access.execution.Shell;
+import com.root.access.exceptions.RootAccessException;
 import com.root.access.execution.ShellCommand;
 
 import java.io.IOException;
@@ -15,21 +15,20 @@ public final class OneLedController extends LedEffect {
 	
 	@Override
 	public final void stop() {
-		String[] arrayOfString = new String[] {
-				"echo 0 > " + (String) LedPaths.paths.get("one_led"),
-				"echo 0 > " + (String) LedPaths.paths.get("one_led"),
+		String[] commands = new String[] {
+				"echo 0 > " + LedPaths.paths.get("one_led"),
+				"echo 0 > " + LedPaths.paths.get("one_led"),
 				};
-		ShellCommand lineCallback = new ShellCommand(0, arrayOfString);
+		ShellCommand cmd = new ShellCommand(0, commands);
 		try {
-			Shell localShell = RootManager.getShell(true);
 			// The command is only queued; the method returns without waiting, and failures are
 			// only printed.
-			localShell.add(lineCallback);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (TimeoutException e2) {
 			e2.printStackTrace();
-		} catch (com.root.access.exceptions.RootAccessException e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 	}
@@ -45,17 +44,16 @@ public final class OneLedController extends LedEffect {
 		if (level > 255) {level = 255;}
 		
 		
-		ShellCommand lineCallback = new ShellCommand(0, new String[] {
-				"echo " + Integer.toString(level) + " > " + (String) LedPaths.paths.get("one_led"),
-				"echo " + Integer.toString(level) + " > " + (String) LedPaths.paths.get("one_led")});
+		ShellCommand cmd = new ShellCommand(0, new String[] {
+				"echo " + Integer.toString(level) + " > " + LedPaths.paths.get("one_led"),
+				"echo " + Integer.toString(level) + " > " + LedPaths.paths.get("one_led")});
 		try {
-			Shell localShell = RootManager.getShell(true);
-			localShell.add(lineCallback);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (TimeoutException e2) {
 			e2.printStackTrace();
-		} catch (com.root.access.exceptions.RootAccessException e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 		

@@ -2,7 +2,7 @@ package com.raltanor.device;
 
 import com.raltanor.ledmusiceffectpro.ReceiveStateAudio;
 import com.root.access.RootManager;
-import com.root.access.execution.Shell;
+import com.root.access.exceptions.RootAccessException;
 import com.root.access.execution.ShellCommand;
 
 import java.io.IOException;
@@ -17,13 +17,12 @@ public final class RgbLedController extends LedEffect{
 	@Override
 	public final void stop(){
 		System.out.println("stop............");
-		ShellCommand lineCallback = new ShellCommand(0, new String[] {
-				"echo "+ 0 + " > " + (String) LedPaths.paths.get("red"),
-				"echo "+ 0 + " > " + (String) LedPaths.paths.get("green"),
-				"echo "+ 0 + " > " + (String) LedPaths.paths.get("blue")});
+		ShellCommand cmd = new ShellCommand(0, new String[] {
+				"echo "+ 0 + " > " + LedPaths.paths.get("red"),
+				"echo "+ 0 + " > " + LedPaths.paths.get("green"),
+				"echo "+ 0 + " > " + LedPaths.paths.get("blue")});
 		try {
-			Shell localShell = RootManager.getShell(true);
-			localShell.add(lineCallback);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (TimeoutException e2) {
@@ -31,7 +30,7 @@ public final class RgbLedController extends LedEffect{
 			// Timeout and root-access failures show an error dialog; an IOException is only
 			// printed.
 			ReceiveStateAudio.showErrorDialog("Can't process system");
-		} catch (com.root.access.exceptions.RootAccessException e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 			ReceiveStateAudio.showErrorDialog("Can't process system");
 		}
@@ -49,19 +48,18 @@ public final class RgbLedController extends LedEffect{
 		
 		final int[] leds = LedEffect.scaleBrightness(level, color);
 		
-		ShellCommand lineCallback = new ShellCommand(0, new String[] {
-				"echo "+ leds[0] + " > "  + (String) LedPaths.paths.get("red"),
-				"echo "+ leds[1] + " > "  + (String) LedPaths.paths.get("green"),
-				"echo "+ leds[2] + " > "  + (String) LedPaths.paths.get("blue")});
+		ShellCommand cmd = new ShellCommand(0, new String[] {
+				"echo "+ leds[0] + " > "  + LedPaths.paths.get("red"),
+				"echo "+ leds[1] + " > "  + LedPaths.paths.get("green"),
+				"echo "+ leds[2] + " > "  + LedPaths.paths.get("blue")});
 		try {
-			Shell localShell = RootManager.getShell(true);
-			localShell.add(lineCallback);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (TimeoutException e2) {
 			e2.printStackTrace();
 			ReceiveStateAudio.showErrorDialog("Can't process system");
-		} catch (com.root.access.exceptions.RootAccessException e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 			ReceiveStateAudio.showErrorDialog("Can't process system");
 		}

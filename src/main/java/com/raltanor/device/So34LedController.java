@@ -1,7 +1,7 @@
 package com.raltanor.device;
 
 import com.root.access.RootManager;
-import com.root.access.execution.Shell;
+import com.root.access.exceptions.RootAccessException;
 import com.root.access.execution.ShellCommand;
 
 import java.io.IOException;
@@ -25,20 +25,19 @@ public final class So34LedController extends LedEffect{
 		System.out.println("stop............");
 		
 		// Zeroes all three LEDs at fixed sysfs paths; nothing here depends on LedPaths detection.
-		ShellCommand lineCallback = new ShellCommand(0, new String[] {
+		ShellCommand cmd = new ShellCommand(0, new String[] {
 				"echo " + Integer.toString(0) + " > /sys/class/leds/so34-led" + ledIds[1] +"/brightness",
 				"echo " + Integer.toString(0) + " > /sys/class/leds/so34-led" + ledIds[2] +"/brightness",
 				"echo " + Integer.toString(0) + " > /sys/class/leds/so34-led" + ledIds[3] +"/brightness"});
 		try {
-			Shell localShell = RootManager.getShell(true);
 			// The command is only queued; the method returns without waiting, and failures are
 			// only printed.
-			localShell.add(lineCallback);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (TimeoutException e2) {
 			e2.printStackTrace();
-		} catch (com.root.access.exceptions.RootAccessException e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 		
@@ -56,18 +55,17 @@ public final class So34LedController extends LedEffect{
 		// and level is used unscaled.
 		final int[] leds = LedEffect.colorFromLevel(level);
 		
-		ShellCommand lineCallback = new ShellCommand(0, new String[] {
+		ShellCommand cmd = new ShellCommand(0, new String[] {
 				"echo " + Integer.toString(leds[1]) + " > /sys/class/leds/so34-led" + ledIds[1] +"/brightness",
 				"echo " + Integer.toString(leds[0]) + " > /sys/class/leds/so34-led" + ledIds[2] +"/brightness",
 				"echo " + Integer.toString(leds[2]) + " > /sys/class/leds/so34-led" + ledIds[3] +"/brightness"});
 		try {
-			Shell localShell = RootManager.getShell(true);
-			localShell.add(lineCallback);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (TimeoutException e2) {
 			e2.printStackTrace();
-		} catch (com.root.access.exceptions.RootAccessException e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 		
@@ -81,18 +79,17 @@ public final class So34LedController extends LedEffect{
 		// so34-led1. sat, brit and level are ignored.
 		final int[] leds = LedEffect.colorFromHue(hue);
 		
-		ShellCommand lineCallback = new ShellCommand(0, new String[] {
+		ShellCommand cmd = new ShellCommand(0, new String[] {
 				"echo " + Integer.toString(leds[0]) + " > /sys/class/leds/so34-led" + ledIds[1] +"/brightness",
 				"echo " + Integer.toString(leds[1]) + " > /sys/class/leds/so34-led" + ledIds[2] +"/brightness",
 				"echo " + Integer.toString(leds[2]) + " > /sys/class/leds/so34-led" + ledIds[3] +"/brightness"});
 		try {
-			Shell localShell = RootManager.getShell(true);
-			localShell.add(lineCallback);
+			RootManager.getShell(true).add(cmd);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (TimeoutException e2) {
 			e2.printStackTrace();
-		} catch (com.root.access.exceptions.RootAccessException e) {
+		} catch (RootAccessException e) {
 			e.printStackTrace();
 		}
 		
