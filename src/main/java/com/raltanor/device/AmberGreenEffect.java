@@ -40,13 +40,13 @@ public final class AmberGreenEffect extends LedEffect{
 	}
 
 	@Override
-	public void setColor(int level, int p) {
+	public void setColor(int level, int color) {
 	    // The int compound assignment truncates: 100 gives 120, and 213 gives 255 (from 255.6).
 	    // 250 gives 300, which is clamped to 255. Negative levels are not clamped.
 	    level*=1.2;
 	    if(level>255)level=255;
 		// Only entries [0] (amber) and [1] (green) of the result are written.
-		int[] rgb_level = LedEffect.scaleBrightness(level,p);
+		int[] rgb_level = LedEffect.scaleBrightness(level,color);
 		
 		String[] commands = new String[]{
 				"echo "+rgb_level[0]+" > "+LedPaths.paths.get("amber"),

@@ -64,13 +64,13 @@ public final class I2cTriLedEffect extends LedEffect {
 	}
 
 	@Override
-	public void setColor(int col, int max_brightness) {
+	public void setColor(int level, int color) {
 		// colorFromLevel yields three channel values. Each one is scaled into a full R, G, B
 		// triple, and that triple lights one whole LED.
-		int[] rgb_level = colorFromLevel(col);
-	        int[] max_brightness_red  = scaleBrightness(rgb_level[0], max_brightness);
-	        int[] max_brightness_green = scaleBrightness(rgb_level[1], max_brightness);
-	        int[] max_brightness_blue = scaleBrightness(rgb_level[2], max_brightness);
+		int[] rgb_level = colorFromLevel(level);
+	        int[] max_brightness_red  = scaleBrightness(rgb_level[0], color);
+	        int[] max_brightness_green = scaleBrightness(rgb_level[1], color);
+	        int[] max_brightness_blue = scaleBrightness(rgb_level[2], color);
 
 		// LED1 gets the red triple, LED2 the blue one and LED3 the green one. setRgb uses a
 		// different order.
@@ -107,14 +107,13 @@ public final class I2cTriLedEffect extends LedEffect {
 	}
 
 	@Override
-	public void setRgb(int col, int brightness_red, int brightness_green,
-			int brightness_blue) {
+	public void setRgb(int level, int color1, int color2, int color3) {
 		// Unlike setColor, the color comes from colorFromHue, and each channel is scaled by its
-		// own brightness argument.
-		int[] rgb_level = colorFromHue(col);
-	        int[] rgb_red_arr  = scaleBrightness(rgb_level[0], brightness_red);
-	        int[] rgb_green_arr = scaleBrightness(rgb_level[1], brightness_green);
-	        int[] rgb_blue_arr = scaleBrightness(rgb_level[2], brightness_blue);
+		// own colour argument.
+		int[] rgb_level = colorFromHue(level);
+	        int[] rgb_red_arr  = scaleBrightness(rgb_level[0], color1);
+	        int[] rgb_green_arr = scaleBrightness(rgb_level[1], color2);
+	        int[] rgb_blue_arr = scaleBrightness(rgb_level[2], color3);
 		// Slot 0 (LED3) takes the red triple, slot 1 (LED1) the green one and slot 2 (LED2) the
 		// blue one.
 		String[] commands = new String[] {

@@ -52,13 +52,13 @@ public final class KeyBacklightEffect extends LedEffect{
 	}
 
 	@Override
-	public void setColor(int variance, int max_brightness) {
+	public void setColor(int level, int color) {
 
 		// Each channel of the level's color is scaled into a whole triple that drives one key.
-		int[] rgb_level = LedEffect.colorFromLevel(variance);
-	        int[] max_brightness_red  = LedEffect.scaleBrightness(rgb_level[0], max_brightness);
-	        int[] max_brightness_green = LedEffect.scaleBrightness(rgb_level[1], max_brightness);
-	        int[] max_brightness_blue = LedEffect.scaleBrightness(rgb_level[2], max_brightness);
+		int[] rgb_level = LedEffect.colorFromLevel(level);
+	        int[] max_brightness_red  = LedEffect.scaleBrightness(rgb_level[0], color);
+	        int[] max_brightness_green = LedEffect.scaleBrightness(rgb_level[1], color);
+	        int[] max_brightness_blue = LedEffect.scaleBrightness(rgb_level[2], color);
 		// Left takes the green triple, middle the red one and right the blue one. setRgb goes red,
 		// green, blue from left to right.
 		String[] commands = new String[]{
@@ -93,15 +93,14 @@ public final class KeyBacklightEffect extends LedEffect{
 	}
 
 	@Override
-	public void setRgb(int col, int brightness_red, int brightness_green,
-			int brightness_blue) {
+	public void setRgb(int level, int color1, int color2, int color3) {
 
-		int[] rgb_level = LedEffect.colorFromHue(col);
-	        // Each channel's triple is scaled by its own brightness argument rather than one
-	        // shared maximum.
-	        int[] rgb_red_arr  = LedEffect.scaleBrightness(rgb_level[0], brightness_red);
-	        int[] rgb_green_arr = LedEffect.scaleBrightness(rgb_level[1], brightness_green);
-	        int[] rgb_blue_arr = LedEffect.scaleBrightness(rgb_level[2], brightness_blue);
+		int[] rgb_level = LedEffect.colorFromHue(level);
+	        // Each channel's triple is scaled by its own colour argument rather than one
+	        // shared colour.
+	        int[] rgb_red_arr  = LedEffect.scaleBrightness(rgb_level[0], color1);
+	        int[] rgb_green_arr = LedEffect.scaleBrightness(rgb_level[1], color2);
+	        int[] rgb_blue_arr = LedEffect.scaleBrightness(rgb_level[2], color3);
 		String[] commands = new String[]{
 				"echo "+Integer.toString(rgb_red_arr[0])+" > /sys/class/leds/"+ledNames[0]+"-key-red/brightness",
 				"echo "+Integer.toString(rgb_red_arr[1])+" > /sys/class/leds/"+ledNames[0]+"-key-green/brightness",

@@ -12,7 +12,7 @@ public class LedEffect {
 		
 	}
 	
-	public void setRgb(int hue, int sat, int brit, int level){
+	public void setRgb(int level, int color1, int color2, int color3){
 		
 	}
 

@@ -42,13 +42,13 @@ public final class LockRgbEffect extends LedEffect {
 	}
 
 	@Override
-	public void setColor(int col, int p) {
+	public void setColor(int level, int color) {
 		// Scaled by 1.2 with truncation and clamped to 255: 150 gives 180, and 240 gives 288,
 		// which becomes 255.
-		col*=1.2;
-		if(col>255)col=255;
+		level*=1.2;
+		if(level>255)level=255;
 		// Entries [0], [1] and [2] feed red, green and blue in that order.
-		int[] rgb_level = LedEffect.scaleBrightness(col,p);
+		int[] rgb_level = LedEffect.scaleBrightness(level,color);
 		String[] commands = new String[] {
 				"echo " + 0 					+ " > "	+ LedPaths.paths.get("lock"),
 				"echo " + rgb_level[0]               + " > " + LedPaths.paths.get("red") ,

@@ -25,7 +25,7 @@ public final class MotoLedEffect extends LedEffect {
 	}
 
 	@Override
-	public void setColor(int value, int max_brightness) {
+	public void setColor(int value, int color) {
 
         // Truncating scale with a clamp: 100 gives 120, and 220 gives 264, which becomes 255. This
         // single number is written as is, with no color split.

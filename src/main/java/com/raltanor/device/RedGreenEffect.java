@@ -31,7 +31,7 @@ public final class RedGreenEffect extends LedEffect {
 	}
 
 	@Override
-	public void setColor(int value, int max_brightness) {
+	public void setColor(int value, int color) {
 
         // Truncating 1.2 scale clamped to 255. Negative values pass through unchanged.
         value*=1.2;

@@ -26,12 +26,12 @@ public final class SingleRgbLedEffect extends LedEffect {
 	}
 
 	@Override
-	public void setColor(int value, int max_brightness) {
+	public void setColor(int value, int color) {
 
 		// Truncating 1.2 scale clamped to 255. Negative values are not clamped.
 		value *= 1.2;
 		value = value > 255 ? 255 : value;
-		int[] rgb_level = scaleBrightness(value, max_brightness);
+		int[] rgb_level = scaleBrightness(value, color);
 		// Packs the triple into one number with multipliers 256*256 and 256. For r=10, g=20, b=30
 		// this is 655360 + 5120 + 30 = 660510.
 		value = rgb_level[0] * 256 * 256 + rgb_level[1] * 256 + rgb_level[2];

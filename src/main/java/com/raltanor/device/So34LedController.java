@@ -73,11 +73,11 @@ public final class So34LedController extends LedEffect{
 	}
 	
 	@Override
-	public final void setRgb(int hue, int sat, int brit, int level){
+	public final void setRgb(int level, int color1, int color2, int color3){
 		
 		// Routing differs from setColor: red goes to so34-led0, green to so34-led2, blue to
-		// so34-led1. sat, brit and level are ignored.
-		final int[] leds = LedEffect.colorFromHue(hue);
+		// so34-led1. The colours are ignored.
+		final int[] leds = LedEffect.colorFromHue(level);
 		
 		ShellCommand cmd = new ShellCommand(0, new String[] {
 				"echo " + Integer.toString(leds[0]) + " > /sys/class/leds/so34-led" + ledIds[1] +"/brightness",
