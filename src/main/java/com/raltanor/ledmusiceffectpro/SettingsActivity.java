@@ -27,10 +27,6 @@ public class SettingsActivity
 
 	
 	/**
-	 * This must match the "color5" key written when nothing is selected.
-	 */
-	private static int defaultColorIndex = 5;
-	/**
 	 * Shared with ReceiveStateAudio.showErrorDialog and ColorListAdapter, set in onPostCreate and
 	 * cleared in onDestroy.
 	 */
@@ -65,9 +61,9 @@ public class SettingsActivity
 			System.out.println("1");
 			if(colorIndexes0.size() == 0)
 			{
-				colorIndexes0.add(defaultColorIndex);
+				colorIndexes0.add(ColorValues.DEFAULT_INDEX);
 				SharedPreferences.Editor ed = preferences.edit();
-				ed.putBoolean("color5", true);
+				ed.putBoolean("color" + ColorValues.DEFAULT_INDEX, true);
 				ed.commit();
 			}
 
@@ -141,7 +137,6 @@ public class SettingsActivity
 		activity = this;
 		preferences =
 				getSharedPreferences("userdetails", MODE_PRIVATE);
-		preferences.getInt("Device", 0);
 		if(!RootChecker.isRooted())
 		{
 
@@ -152,8 +147,8 @@ public class SettingsActivity
 		}
 
 			
-		Preference pref = findPreference("colorset");
-		Preference setcolor = findPreference("colorList");
+		Preference colorSetPref = findPreference("colorset");
+		Preference colorListPref = findPreference("colorList");
 		Locale loc = Locale.getDefault();
 
 		// Model names select the three-zone devices. These use the "colorset" group picker, while
@@ -163,26 +158,26 @@ public class SettingsActivity
 			saveInt("Device", ColorValues.XPERIA_P);
 			loadDualColorSelection();
 
-			setcolor.setEnabled(false);
+			colorListPref.setEnabled(false);
 		}
 		else if(Build.MODEL.contains("huashan")|| Build.MODEL.contains("C530")|| Build.MODEL.toLowerCase(loc).contains("xperia sp"))
 		{
 			saveInt("Device", ColorValues.XPERIA_SP); 
 			loadDualColorSelection();
-			setcolor.setEnabled(false);
+			colorListPref.setEnabled(false);
 		}
 		else if(Build.MODEL.contains("kumquat")|| Build.MODEL.contains("ST25")|| Build.MODEL.toLowerCase(loc).contains("xperia u"))
 		{
 			saveInt("Device", ColorValues.XPERIA_U); 
 			loadDualColorSelection();
-			setcolor.setEnabled(false);
+			colorListPref.setEnabled(false);
 		}
 		else
 		{
 			// Probes run in order and the first match wins, so reordering changes the driver on
 			// phones that match several.
 			loadColorSelection();
-			pref.setEnabled(false);
+			colorSetPref.setEnabled(false);
 			//check driver.
 
 			if( LedPaths.detectLogoLeds())
@@ -261,7 +256,7 @@ public class SettingsActivity
 				.setOnPreferenceClickListener(new OpenLinksDialogListener(this));
 
 
-		pref.setOnPreferenceClickListener(new OpenSetColorListener(this));
+		colorSetPref.setOnPreferenceClickListener(new OpenSetColorListener(this));
 	} 
 	@Override
 	public void onResume() {
@@ -291,7 +286,6 @@ public class SettingsActivity
 				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor ed = settings.edit(); 
-		settings.getInt("ledOn", -1);
 
 		
 		if(key.equals("colorList") ){
