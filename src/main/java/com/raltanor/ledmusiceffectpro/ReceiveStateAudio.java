@@ -96,9 +96,8 @@ public class ReceiveStateAudio extends Service {
 				// Integer bin frequency in Hz, since samplingRate is stored in Hz. With 44100 Hz
 				// and a capture size of 1024, bin 10 gives 10 * 44100 / 1024 = 430.
 				int freq = i / 2 * samplingRate / captureSize;
-				// Band advances by at most one per bin. The band < 23 check keeps the index inside
-				// the 24 entries.
-				if (freq > bandFrequencies[band] && band < 23) {
+				// Band advances by at most one per bin and stops at the last entry.
+				if (freq > bandFrequencies[band] && band < bandFrequencies.length - 1) {
 					Log.d("barkband", "freq = " + freq + ", b= " + band + "i=" + i);
 					band++;
 				}
@@ -106,7 +105,7 @@ public class ReceiveStateAudio extends Service {
 				bandIndexes[i] = band;
 			}
 		}
-		for (int band = 0; band < 24; band++) {
+		for (int band = 0; band < bandFrequencies.length; band++) {
 			bandEnergies[band] = 0.0F;
 		}
 		// Starting at 2 skips the DC and Nyquist values that Visualizer packs into bytes 0 and 1.
@@ -118,7 +117,7 @@ public class ReceiveStateAudio extends Service {
 			int band = bandIndexes[i];
 			bandEnergies[band] = real * real + imaginary * imaginary + bandEnergies[band];
 		}
-		for (int band = 0; band < 24; band++) {
+		for (int band = 0; band < bandFrequencies.length; band++) {
 			// Turns each band's summed power into a magnitude, scaled by 4.
 			bandEnergies[band] = (float) Math.sqrt(bandEnergies[band]) * 4.0F;
 		}
@@ -511,17 +510,17 @@ public class ReceiveStateAudio extends Service {
 		{
 			ledDriver= new LedEffect();
 		}
-		final Notification oAudiocontroller = new Notification(R.drawable.ic_launcher, "Led Music Effect", System.currentTimeMillis());
+		final Notification notification = new Notification(R.drawable.ic_launcher, "Led Music Effect", System.currentTimeMillis());
 		final Intent openSettings = new Intent(this, SettingsActivity.class);
 		openSettings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		final PendingIntent pI = PendingIntent.getActivity(this, 0, openSettings, PendingIntent.FLAG_UPDATE_CURRENT);
+		final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, openSettings, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-		oAudiocontroller.setLatestEventInfo(this, "Led Music Effect", "Click to go app", pI);
+		notification.setLatestEventInfo(this, "Led Music Effect", "Click to go app", pendingIntent);
 
-		oAudiocontroller.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
+		notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
 		// Running in the foreground keeps the service alive while the effect plays.
-		startForeground(2, oAudiocontroller);
+		startForeground(2, notification);
 		// A second start replaces the visualizer of the first.
 		releaseVisualizer();
 		try{
