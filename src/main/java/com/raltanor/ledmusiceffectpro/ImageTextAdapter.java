@@ -27,7 +27,7 @@ public final class ImageTextAdapter extends ArrayAdapter {
     */
    public final View getView(int position, View view, ViewGroup viewGroup) {
       LayoutInflater inflater = this.activity.getLayoutInflater();
-      View singleView = inflater.inflate(R.layout.single_list, (ViewGroup)null, true);
+      View singleView = inflater.inflate(R.layout.single_list, null, true);
       TextView txtTitle = (TextView)singleView.findViewById(R.id.txt);
       // Only the title is clickable. TextClickListener receives the row position.
       txtTitle.setOnClickListener(new TextClickListener(this, position));

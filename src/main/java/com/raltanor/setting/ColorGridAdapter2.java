@@ -1,5 +1,6 @@
 package com.raltanor.setting;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +30,13 @@ public final class ColorGridAdapter2 extends BaseAdapter {
    }
 
    public final long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    public final View getView(int position, View convertView, ViewGroup parent) {
       // A recycled row is reused and only inflated when none is passed in.
       if (convertView == null) {
-         LayoutInflater inflater = (LayoutInflater)this.preference.getContext().getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.preference.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          convertView = inflater.inflate(android.R.layout.select_dialog_multichoice, parent, false);
       }
 
