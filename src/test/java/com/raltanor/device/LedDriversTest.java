@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Job 9: each driver with LedPaths keys writes the numbers that its comments give through the
+ * Each driver with LedPaths keys writes the numbers that its comments give through the
  * root shell, and stop writes 0. Then the colour arithmetic that every driver rests on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Job 8: with Call on, an off-hook call blinks the chosen colour and idle turns the LED off.
+ * With Call on, an off-hook call blinks the chosen colour and idle turns the LED off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {

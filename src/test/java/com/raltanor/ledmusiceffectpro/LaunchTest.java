@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * Job 1: the launcher screen, built from the manifest as a phone starts it. This machine has su
+ * The launcher screen, built from the manifest as a phone starts it. This machine has su
  * and no LED.
  */
 @RunWith(RobolectricTestRunner.class)

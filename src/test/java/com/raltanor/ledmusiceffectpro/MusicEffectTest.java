@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 3, the music effect, then the rules that it rests on: processFft, the colour lists of
+ * The music effect, then the rules that it rests on: processFft, the colour lists of
  * applySettings and the play-state branches of MusicStateReceiver.
  */
 @RunWith(RobolectricTestRunner.class)

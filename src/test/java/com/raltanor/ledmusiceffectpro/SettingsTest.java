@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 2 and 4 to 7: the preferences of the settings screens, clicked as a user would.
+ * The preferences of the settings screens, clicked as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

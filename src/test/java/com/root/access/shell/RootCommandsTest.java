@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Job 10: the binary and file checks, reached through RootManager as the app reaches them.
+ * The binary and file checks, reached through RootManager as the app reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RootCommandsTest {
