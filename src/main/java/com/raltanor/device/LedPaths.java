@@ -38,29 +38,29 @@ public final class LedPaths {
 		boolean isfind= false;
 		System.out.println("check rbg");
 		final File pathR0 = new File("/sys/class/leds/led:rgb_red/brightness");
-		final File pathG0 = new File("/sys/class/leds/led:rgb_blue/brightness");
-		final File pathB0 = new File("/sys/class/leds/led:rgb_green/brightness");
+		final File pathB0 = new File("/sys/class/leds/led:rgb_blue/brightness");
+		final File pathG0 = new File("/sys/class/leds/led:rgb_green/brightness");
 		if (pathR0.exists()){
 			paths.put("red", "/sys/class/leds/led:rgb_red/brightness");
 			isfind = true;
 		}
-		if (pathG0.exists()){
+		if (pathB0.exists()){
 			paths.put("blue", "/sys/class/leds/led:rgb_blue/brightness");
 		}
-		if (pathB0.exists()){
+		if (pathG0.exists()){
 			paths.put("green", "/sys/class/leds/led:rgb_green/brightness");
 		}
 		final File pathR01 = new File("/sys/class/leds/pwr-red/brightness");
-		final File pathG01 = new File("/sys/class/leds/pwr-blue/brightness");
-		final File pathB01 = new File("/sys/class/leds/pwr-green/brightness");
+		final File pathB01 = new File("/sys/class/leds/pwr-blue/brightness");
+		final File pathG01 = new File("/sys/class/leds/pwr-green/brightness");
 		if (pathR01.exists()){
 			paths.put("red", "/sys/class/leds/pwr-red/brightness");
 			isfind = true;
 		}
-		if (pathG01.exists()){
+		if (pathB01.exists()){
 			paths.put("blue", "/sys/class/leds/pwr-blue/brightness");
 		}
-		if (pathB01.exists()){
+		if (pathG01.exists()){
 			paths.put("green", "/sys/class/leds/pwr-green/brightness");
 		}
 		System.out.println("check rbg2");
@@ -81,22 +81,21 @@ public final class LedPaths {
 		System.out.println("check rbg3");
 		
 		final File pathR = new File("/sys/class/leds/led_r/brightness");
-		final File pathG = new File("/sys/class/leds/led_b/brightness");
-		final File pathB = new File("/sys/class/leds/led_g/brightness");
+		final File pathB = new File("/sys/class/leds/led_b/brightness");
+		final File pathG = new File("/sys/class/leds/led_g/brightness");
 
 		if (pathR.exists()){
 			paths.put("red", "/sys/class/leds/led_r/brightness");
 			isfind = true;
 		}
-		if (pathG.exists()){
+		if (pathB.exists()){
 			paths.put("blue", "/sys/class/leds/led_b/brightness");
 		}
-		if (pathB.exists()){
+		if (pathG.exists()){
 			paths.put("green", "/sys/class/leds/led_g/brightness");
 		}
 		
 		
-		// In this scheme G is stored as green and B as blue.
 		final File pathR1 = new File("/sys/class/leds/R/brightness");
 		final File pathG1 = new File("/sys/class/leds/G/brightness");
 		final File pathB1 = new File("/sys/class/leds/B/brightness");
@@ -170,14 +169,14 @@ public final class LedPaths {
 			checkLeds = false;
 		}
 		
-		final File pathG1 = new File("/sys/class/leds/blue/brightness");
-		final File pathB1 = new File("/sys/class/leds/green/brightness");
+		final File pathB1 = new File("/sys/class/leds/blue/brightness");
+		final File pathG1 = new File("/sys/class/leds/green/brightness");
 		
 		
-		if (pathG1.exists()){
+		if (pathB1.exists()){
 			paths.put("blue", "/sys/class/leds/blue/brightness");
 		}
-		if (pathB1.exists()){
+		if (pathG1.exists()){
 			paths.put("green", "/sys/class/leds/green/brightness");
 		}
 		final File pathS = new File("/sys/class/leds/red/on_off_ms");
